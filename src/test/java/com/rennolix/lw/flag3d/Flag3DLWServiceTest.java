@@ -88,10 +88,36 @@ public class Flag3DLWServiceTest {
 		assertTrue(engine.world.objects.contains(engine.object));
 		assertEquals(Flag3DLWService.BG_TEXTURE_NAME, engine.overlay.textureName);
 
+		assertEquals(480, engine.frameBuffer.width);
+		assertEquals(800, engine.frameBuffer.height);
+
 		Config.getInstance().setAnimationSpeed(6);
-		float first = engine.object.animationIndex;
-		waitFor("the animation index to advance", () -> engine.object.animationIndex > first);
-		waitFor("the animation index to wrap", () -> engine.object.animationIndex < first);
+		float[] last = { engine.object.animationIndex };
+		waitFor("the animation index to advance", () -> engine.object.animationIndex > last[0]);
+		waitFor("the animation index to wrap", () -> {
+			float now = engine.object.animationIndex;
+			boolean wrapped = now < last[0];
+			last[0] = now;
+			return wrapped;
+		});
+		assertTrue("wrapped to 0, then stepped on", last[0] < 0.1f);
+	}
+
+	@Test
+	public void drawingPausesWhileHiddenOrWithoutSurface() {
+		startEngine();
+		engine.onVisibilityChanged(false);
+		waitFor("the GL thread to pause", () -> engine.glThread.getState() == Thread.State.WAITING);
+		int hidden = engine.world.drawnFrames;
+		engine.onVisibilityChanged(true);
+		waitFor("frames after being shown", () -> engine.world.drawnFrames > hidden);
+
+		SurfaceHolder holder = engine.getSurfaceHolder();
+		engine.onSurfaceDestroyed(holder);
+		assertEquals(Thread.State.WAITING, engine.glThread.getState());
+		int released = engine.world.drawnFrames;
+		engine.onSurfaceCreated(holder);
+		waitFor("frames on the new surface", () -> engine.world.drawnFrames > released);
 	}
 
 	@Test
