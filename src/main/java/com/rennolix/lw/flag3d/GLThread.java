@@ -16,7 +16,6 @@ class GLThread extends Thread {
 	private boolean hasSurface;
 	private boolean haveEglSurface;
 	private boolean visible;
-	private boolean exited;
 	private boolean exitRequested;
 	private boolean sizeChanged;
 	private int width;
@@ -75,7 +74,6 @@ class GLThread extends Thread {
 			eglHelper.finish();
 			synchronized (this) {
 				haveEglSurface = false;
-				exited = true;
 				notifyAll();
 			}
 		}
@@ -91,7 +89,7 @@ class GLThread extends Thread {
 	synchronized void surfaceDestroyed() {
 		hasSurface = false;
 		notifyAll();
-		while (haveEglSurface && !exited) {
+		while (haveEglSurface) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
