@@ -71,6 +71,8 @@ public class Flag3DLWService extends GLWallpaperService {
 		int wallpaperWidth;
 		int fps;
 
+		Config.IConfigListener configListener;
+
 		static final float TO_RADIANS = 0.017453292f;
 
 		
@@ -213,9 +215,9 @@ public class Flag3DLWService extends GLWallpaperService {
 					MemoryHelper.compact();
 
 					// Registered only once, together with the scene, so notifications are not
-					// duplicated.
+					// duplicated; onDestroy removes it.
 					Config.getInstance().addConfigListener(
-							new Config.IConfigListener() {
+							configListener = new Config.IConfigListener() {
 								@Override
 								public void onAnimationSpeedValueChanged(
 										int value) {
@@ -256,6 +258,8 @@ public class Flag3DLWService extends GLWallpaperService {
 									object.setTexture(FLAG_TEXTURE_NAME);
 								}
 							});
+					// Applies the speed already chosen, which setting it again would not announce.
+					configListener.onAnimationSpeedValueChanged(Config.getInstance().getAnimationSpeed());
 				}
 			}
 
@@ -297,6 +301,12 @@ public class Flag3DLWService extends GLWallpaperService {
 		}
 
 		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			Config.getInstance().removeConfigListener(configListener);
+		}
+
+		@Override
 		public void onOffsetsChanged(float xOffset, float yOffset,
 				float xOffsetStep, float yOffsetStep, int xPixelOffset,
 				int yPixelOffset) {
@@ -313,8 +323,8 @@ public class Flag3DLWService extends GLWallpaperService {
 	@Override
 	public Engine onCreateEngine() {
 		Logger.setLogLevel(0);
-		// Initial step matches speed 3 in the listener; speed changes recompute it from this same
-		// base.
+		// Initial step matches speed 3 in the listener; speed changes, and each engine's listener
+		// once registered, recompute it from this same base.
 		if (memoryGroup != EMemoryGroup.HIGH)
 			animationStep = 0.002f;
 		else

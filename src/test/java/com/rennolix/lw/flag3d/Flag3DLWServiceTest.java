@@ -49,7 +49,9 @@ public class Flag3DLWServiceTest {
 
 	/** Does the wallpaper host's part: a surface, its size, then visibility. */
 	private void startEngine() {
-		service = Robolectric.setupService(Flag3DLWService.class);
+		if (service == null) {
+			service = Robolectric.setupService(Flag3DLWService.class);
+		}
 		engine = (Flag3DLWService.Flag3DEngine) service.onCreateEngine();
 		SurfaceHolder holder = engine.getSurfaceHolder();
 		engine.onCreate(holder);
@@ -172,6 +174,16 @@ public class Flag3DLWServiceTest {
 		startEngine();
 		engine.onDestroy();
 		assertFalse(engine.glThread.isAlive());
+		assertTrue(Config.getInstance().configListeners.isEmpty());
 		engine = null;
+	}
+
+	@Test
+	public void aNewEngineRunsAtTheSpeedAlreadyChosen() {
+		startEngine();
+		Config.getInstance().setAnimationSpeed(6);
+		engine.onDestroy();
+		startEngine();
+		assertEquals(normalStep() * 9, service.animationStep, 1e-9f);
 	}
 }
