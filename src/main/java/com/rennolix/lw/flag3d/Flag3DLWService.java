@@ -139,12 +139,12 @@ public class Flag3DLWService extends GLWallpaperService {
 				if (Config.getInstance().getFlagName() == null) {
 
 					SharedPreferences preferenceManager = getSharedPreferences(
-							"rennolix_flag_preferences",
+							Util.PREFERENCES_NAME,
 							MODE_PRIVATE);
 					// Written directly, bypassing setFlagName, so no listener runs; textures load
 					// just below.
 					Config.getInstance().flagName = preferenceManager.getString(
-							"__last_flag",
+							Util.LAST_FLAG,
 							FileHandler.getFlagNames(getAssets())[0]);
 				}
 

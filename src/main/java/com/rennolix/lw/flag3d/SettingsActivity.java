@@ -106,16 +106,16 @@ public class SettingsActivity extends Activity {
 				// Applied to the live config and persisted under the same preference key that is
 				// read back when the screen opens.
 				Config.getInstance().setAnimationSpeed(progress);
-				SharedPreferences settings = getSharedPreferences("rennolix_flag_preferences", 0);
+				SharedPreferences settings = getSharedPreferences(Util.PREFERENCES_NAME, MODE_PRIVATE);
 		        SharedPreferences.Editor editor = settings.edit();
-		        editor.putInt("__last_speed", progress);
+		        editor.putInt(Util.LAST_SPEED, progress);
 		        editor.commit();
 			}
 		});
-		SharedPreferences settings = getSharedPreferences("rennolix_flag_preferences", 0);
+		SharedPreferences settings = getSharedPreferences(Util.PREFERENCES_NAME, MODE_PRIVATE);
 		// Setting progress here fires the listener, so the saved value is written back and the
 		// label is filled in on open.
-		seekBar.setProgress(settings.getInt("__last_speed", Config.getInstance().getAnimationSpeed()));
+		seekBar.setProgress(settings.getInt(Util.LAST_SPEED, Config.getInstance().getAnimationSpeed()));
 		// With no purchased items, speed stays locked and the title shows the disabled suffix.
 		if(purchasedItems.size() == 0) {
 			seekBar.setEnabled(false);
@@ -145,8 +145,8 @@ public class SettingsActivity extends Activity {
 					// Falls back to the saved flag, or else the first asset flag name, so the
 					// binary search below never gets a null key.
 					if(Config.getInstance().getFlagName() == null ) {
-						SharedPreferences settings = getSharedPreferences("rennolix_flag_preferences", 0);
-						Config.getInstance().flagName = settings.getString("__last_flag", FileHandler.getFlagNames(getAssets())[0]);
+						SharedPreferences settings = getSharedPreferences(Util.PREFERENCES_NAME, MODE_PRIVATE);
+						Config.getInstance().flagName = settings.getString(Util.LAST_FLAG, FileHandler.getFlagNames(getAssets())[0]);
 					}
 					final CharSequence[] items =  FileHandler.getFlagNames(getAssets());
 					AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
@@ -161,9 +161,9 @@ public class SettingsActivity extends Activity {
 							// then saved and applied.
 							dialog.dismiss();
 							String flagName = items[item].toString();
-							SharedPreferences settings = getSharedPreferences("rennolix_flag_preferences", 0);
+							SharedPreferences settings = getSharedPreferences(Util.PREFERENCES_NAME, MODE_PRIVATE);
 					        SharedPreferences.Editor editor = settings.edit();
-					        editor.putString("__last_flag", flagName);
+					        editor.putString(Util.LAST_FLAG, flagName);
 					        editor.commit();
 							Config.getInstance().setFlagName(flagName);
 						}});
