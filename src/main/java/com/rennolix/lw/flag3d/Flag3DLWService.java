@@ -138,12 +138,12 @@ public class Flag3DLWService extends GLWallpaperService {
 				// flag name.
 				if (Config.getInstance().getFlagName() == null) {
 
-					SharedPreferences preferenceManager = getSharedPreferences(
+					SharedPreferences preferences = getSharedPreferences(
 							Util.PREFERENCES_NAME,
 							MODE_PRIVATE);
 					// Written directly, bypassing setFlagName, so no listener runs; textures load
 					// just below.
-					Config.getInstance().flagName = preferenceManager.getString(
+					Config.getInstance().flagName = preferences.getString(
 							Util.LAST_FLAG,
 							FileHandler.getFlagNames(getAssets())[0]);
 				}
