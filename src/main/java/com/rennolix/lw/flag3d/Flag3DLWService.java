@@ -58,7 +58,7 @@ public class Flag3DLWService extends GLWallpaperService {
 		 * Half the desired wallpaper width; onOffsetsChanged pans the background across this
 		 * width.
 		 */
-		final int screenWidth = (int) ((getWallpaperDesiredMinimumWidth() / 2));
+		final int screenWidth = getWallpaperDesiredMinimumWidth() / 2;
 		final int screenHeight = getWallpaperDesiredMinimumHeight();
 
 		RGBColor back;
@@ -330,8 +330,7 @@ public class Flag3DLWService extends GLWallpaperService {
 		else
 			animationStep = 0.001f;
 
-		Flag3DEngine engine = new Flag3DEngine();
-		return engine;
+		return new Flag3DEngine();
 	}
 
 	private void toast(final String text) {

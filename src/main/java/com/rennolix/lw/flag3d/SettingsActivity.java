@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -46,7 +45,7 @@ public class SettingsActivity extends Activity {
 		setContentView(R.layout.mainlistview);
 		 
         // Find ListView control
-        ListView mainListView = (ListView) findViewById( R.id.mainListView );
+        ListView mainListView = findViewById( R.id.mainListView );
         // Create the array list of to hold the items
         ArrayList<String> listItems = new ArrayList<String>();
           ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this,
@@ -63,13 +62,12 @@ public class SettingsActivity extends Activity {
         
   		mainListView.setAdapter(listAdapter);
  		
-  		LayoutInflater factory = getLayoutInflater();
         // Inflated with no parent so its seekBarLayout can be handed to the options dialog as that
         // dialog's content view.
-        final View seekBarView = factory.inflate(R.layout.customseekbar, null);
-        final TextView seekBarName = (TextView) seekBarView.findViewById(R.id.speedSeekBarName);	
-        final TextView seekValueName = (TextView) seekBarView.findViewById(R.id.seekValueName);	
-        final SeekBar seekBar = (SeekBar) seekBarView.findViewById(R.id.speedSeekBar);	
+        final View seekBarView = getLayoutInflater().inflate(R.layout.customseekbar, null);
+        final TextView seekBarName = seekBarView.findViewById(R.id.speedSeekBarName);	
+        final TextView seekValueName = seekBarView.findViewById(R.id.seekValueName);	
+        final SeekBar seekBar = seekBarView.findViewById(R.id.speedSeekBar);	
  		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}

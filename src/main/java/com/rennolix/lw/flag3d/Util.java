@@ -19,10 +19,7 @@ public class Util {
      * Uniform value in [min, max); for example, with min 2 and max 5, a draw of 0.5 gives 3.5.
      */
     public static float getRandom(float min, float max) {
-		float range = (max - min);
-		float scaled = RANDOM.nextFloat() * range;
-		float shifted = scaled + min;
-		return shifted;
+		return RANDOM.nextFloat() * (max - min) + min;
     }
 
 }
