@@ -175,7 +175,7 @@ public class Flag3DLWService extends GLWallpaperService {
 							object = Loader.loadMD2(getAssets().open(
 									FLAG_MD2_HIGH_FILE_NAME), 1f);
 
-						object.rotateX(-0.523598777777778f);// -30 degrees
+						object.rotateX(-30 * TO_RADIANS);
 						object.setTransparency(50);
 						
 						object.setTexture(FLAG_TEXTURE_NAME);
